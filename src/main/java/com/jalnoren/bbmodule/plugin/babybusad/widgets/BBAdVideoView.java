@@ -188,6 +188,13 @@ public class BBAdVideoView extends RelativeLayout implements BBVideoView.PlayerV
                 onPlayFinish();
             }
         });
+        mBBVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                mOnVideoPlayErrorListener.onError(adIdFolder, timeStamp);
+                return true;
+            }
+        });
         mBBVideoView.start();
     }
 
