@@ -96,7 +96,7 @@ public class PluginBBAdA003 extends Plugin implements ThirdPartyAdManager.BBAdCa
 
     @Override
     public void onResume() {
-        if (!isFirstPlayGame) {
+        if (isFirstPlayGame) {
             isFirstPlayGame = false;
         }
         ThirdPartyAdManager.get().onResume();
