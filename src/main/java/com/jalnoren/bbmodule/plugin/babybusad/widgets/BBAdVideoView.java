@@ -98,8 +98,8 @@ public class BBAdVideoView extends RelativeLayout implements BBVideoView.PlayerV
     /**
      * 设置跳转链接
      */
-    public void setOpenUrl(String l) {
-        openurl = l;
+    public void setOpenUrl(String url) {
+        openurl = url;
     }
 
     /**
@@ -119,8 +119,8 @@ public class BBAdVideoView extends RelativeLayout implements BBVideoView.PlayerV
         mBBVideoView.setVideoPath(videoPath);
     }
 
-    public void setOnVideoCountDownListener(IBBAd.OnVideoCountDownListener onSkipListener) {
-        mOnVideoCountDownListener = onSkipListener;
+    public void setOnVideoCountDownListener(IBBAd.OnVideoCountDownListener onVideoCountDownListener) {
+        mOnVideoCountDownListener = onVideoCountDownListener;
     }
 
     public void setOnVideoPlaySuccessListener(IBBAd.OnVideoPlaySuccessListener onVideoPlaySuccessListener) {
@@ -288,10 +288,10 @@ public class BBAdVideoView extends RelativeLayout implements BBVideoView.PlayerV
                 }
                 // Whole seconds left, truncated. With 15000 total and 14200 current, 800 / 1000 =
                 // 0, so the countdown stops with under a second remaining.
-                int ms = (int) ((totalTime - currentTime) / 1000);
+                int secondsLeft = (int) ((totalTime - currentTime) / 1000);
                 // Sent before the cancel, so the listener still gets the final tick.
                 sendCountDownMessage();
-                if (ms == 0) {
+                if (secondsLeft == 0) {
                     sendEventUmengFlag = false;
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
