@@ -67,10 +67,10 @@ public class PluginBBAdA003 extends Plugin implements ThirdPartyAdManager.BBAdCa
         appId = StringUtil.swapLastTwoChars(appId.substring(1, appId.length()));
         bannerPosId = StringUtil.swapLastTwoChars(bannerPosId);
         bannerPosId = bannerPosId.substring(1, bannerPosId.length());
-        BannerView bv = new BannerView(mActivity, ADSize.BANNER, appId, bannerPosId);
+        BannerView bannerView = new BannerView(mActivity, ADSize.BANNER, appId, bannerPosId);
         // Loading starts as soon as the banner is built, before it is attached.
-        bv.loadAD();
-        return bv;
+        bannerView.loadAD();
+        return bannerView;
     }
 
     @Override
