@@ -73,11 +73,11 @@ public class BBAdVideoView extends RelativeLayout implements BBVideoView.PlayerV
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
-        // The layout must contain a BBFullScreenVideoView with this id. Any other view type fails
-        // the cast below.
+        // The layout must contain a BBFullScreenVideoView with this id. Any other view type throws
+        // a ClassCastException below.
         LayoutInflater.from(context).inflate(BBResources.getIdentifier(getContext(), "bb_bbad_video_view", "layout"), this);
 
-        mBBVideoView = (BBFullScreenVideoView) findViewById(BBResources.getIdentifier(getContext(), "bb_bbad_video_view_bbvideoview", "id"));
+        mBBVideoView = findViewById(BBResources.getIdentifier(getContext(), "bb_bbad_video_view_bbvideoview", "id"));
         mBBVideoView.setScaleMode("1");
     }
 
@@ -261,8 +261,7 @@ public class BBAdVideoView extends RelativeLayout implements BBVideoView.PlayerV
     };
 
     private void sendCountDownMessage() {
-        Message countDownMsg = new Message();
-        mCountDownHandler.sendMessage(countDownMsg);
+        mCountDownHandler.sendMessage(new Message());
     }
 
     private class CountDownTimerTask extends TimerTask {
