@@ -8,27 +8,46 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.VideoView;
 
+import com.umeng.analytics.MobclickAgent;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BBAdVideoViewTest.SentEvents.class, instrumentedPackages = "com.umeng.analytics")
 public class BBAdVideoViewTest {
+
+    /**
+     * Keeps the events handed to Umeng, which the SDK sends nowhere that a test can read.
+     */
+    @Implements(MobclickAgent.class)
+    public static class SentEvents {
+        static final List<String> events = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected static void onEvent(Context context, String eventId, String value) {
+            events.add(eventId + " " + value);
+        }
+    }
 
     private static final String CLICK = "e87ac27e64644f7da889edbef41d369c ad7";
     private static final String PAST_6S = "9ce08a6bd96f452d891ea4d434f1d73d ad7";
@@ -43,6 +62,7 @@ public class BBAdVideoViewTest {
 
     @Before
     public void startVideo() {
+        SentEvents.events.clear();
         activity = Robolectric.setupActivity(Activity.class);
         view = new BBAdVideoView(activity);
         activity.setContentView(view);
@@ -83,7 +103,7 @@ public class BBAdVideoViewTest {
     }
 
     private List<String> events() {
-        return ShadowLog.getLogsForTag("MobclickAgent").stream().map(item -> item.msg).collect(Collectors.toList());
+        return SentEvents.events;
     }
 
     private void tap() {
